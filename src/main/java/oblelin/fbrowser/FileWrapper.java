@@ -1,0 +1,171 @@
+package oblelin.fbrowser;
+
+import java.io.File;
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FileWrapper extends FileInterface
+{
+	private File file;
+	
+	public FileWrapper( FileWrapper parent, File f )
+	throws FBException
+	{
+		super( parent );
+		file = f;
+	}
+	
+	public FileWrapper( FileWrapper parent, String fullPath )
+	throws FBException
+	{
+		this( parent, new File( fullPath ) );
+	}
+	
+	public void refresh()
+	throws FBException
+	{
+		// Unloaded directories stay lazy; only cached children are refreshed.
+		if( children != null )
+			reloadChildren();
+	}
+
+	private static MergeSort fileMS = new MergeSort()
+	{
+		public int compareElementsAt( int a, int b )
+		{
+			// File.toString() is the path, so entries sort by full path, case-sensitively.
+			return toSort[a].toString().compareTo( toSort[b].toString() );	
+		}
+	};
+	
+	public void loadChildrenDoIt()
+	throws FBException
+	{
+		File[] files = file.listFiles();
+		// listFiles() returns null for a non-directory or on an I/O error, which leaves the node
+		// unloaded.
+		if( files == null )
+				return;
+		
+		fileMS.sort( files );
+		
+		children = new FileWrapper[ files.length ];	
+		for( int i = 0; i < files.length; i++ )
+			children[i] = new FileWrapper( this, files[i] );
+	}
+	
+	public void copyImpl( String destPath )
+	throws FBException
+	{						
+		if( isDirectory() )
+			copyChildren( destPath );
+	}
+	
+	public void moveImpl( String destPath )
+	throws FBException
+	{						
+		file.renameTo( new File( destPath + File.separator + getName() ) );
+	}
+
+	public String getPath()
+	{
+		return file.getPath();
+	}
+	public String getLastMod(){
+		Format formatter = 
+			new SimpleDateFormat(" MM/dd/yy HH:mm");
+		Format formatter2 = new SimpleDateFormat(" HH:mm");
+		
+		String tmp = formatter.format(Long.valueOf(file.lastModified()));
+		String tmp1 = formatter2.format(Long.valueOf(file.lastModified()));
+		Format form1=new SimpleDateFormat("yyyy MMM dd");
+		String stoday=form1.format(new Date());
+		String smod=form1.format(Long.valueOf(file.lastModified()));
+		// Same-day modifications show as "Today HH:mm"; others use the dated form with its leading
+		// space.
+		if(stoday.equals(smod)) tmp="Today "+tmp1;
+		return tmp;
+	}
+	
+	public String getName()
+	{
+		return file.getName();
+	}
+
+	public boolean isDirectory()
+	{
+		return file.isDirectory();
+	}
+
+	public boolean isFile()
+	{
+		// True for anything that is not a directory, including a path that does not exist.
+		return !file.isDirectory();
+	}
+	
+	public void mkdirImpl( String dirname )
+	throws FBException
+	{
+		if( !isDirectory() )
+		{
+			signalError( 
+				"Could not create a directory. The file " + getPath() + " is not a directory." );
+		}
+		else
+		{
+			File f = new File( file.getPath() + File.separator + dirname );
+			// mkdirs() also creates missing intermediate directories, so dirname may be nested; it
+			// fails if the directory already exists.
+			if( !f.mkdirs() )
+				signalError( "Could not create a directory " + dirname );
+		}
+	}
+	
+	public void removeImpl()
+	throws FBException
+	{		
+		// Contents go first because File.delete() fails on a non-empty directory.
+		if( isDirectory() )
+			removeDirectory();
+		
+		try
+		{
+			if( !file.delete() )
+				signalError( "Could not delete file: " + getPath() );
+		}
+		catch( SecurityException e )
+		{
+			signalError( 
+				"Error occurred when deleting the file: " + getPath() + " [" + e.getMessage() + "]" );
+		}
+	}
+	
+	public void renameInPlaceImpl( String newName )
+	throws FBException
+	{
+		File parentFile = file.getParentFile();
+		
+		String parentPath = "";
+		// With no parent, the new path starts at the file-system root.
+		if( parentFile != null )
+			parentPath = parentFile.getPath();
+		
+		String newPath = parentPath + File.separator + newName;
+		if( !file.renameTo( new File( newPath ) ) )
+		{
+			signalError( "Could not rename the file " + file.getPath() + " to " + newPath );
+		}
+	}
+	
+	public long getLength()
+	{
+		return file.length();
+	}
+	
+	public boolean isRegularFile()
+	{
+		return true;	
+	}
+
+}
