@@ -1,6 +1,8 @@
 package oblelin.fbrowser;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,8 +60,24 @@ public class FileWrapper extends FileInterface
 	public void copyImpl( String destPath )
 	throws FBException
 	{						
+		File dest = new File( destPath + File.separator + getName() );
 		if( isDirectory() )
+		{
+			if( !dest.mkdir() )
+				signalError( "Could not create a directory " + dest.getPath() );
 			copyChildren( destPath );
+		}
+		else
+		{
+			try
+			{
+				Files.copy( file.toPath(), dest.toPath() );
+			}
+			catch( IOException e )
+			{
+				signalError( "Could not copy the file " + getPath() + " to " + dest.getPath() + " [" + e.getMessage() + "]" );
+			}
+		}
 	}
 	
 	public void moveImpl( String destPath )

@@ -3,6 +3,7 @@ package oblelin.fbrowser;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -177,5 +178,33 @@ public class FileWrapperTest
 		c.set( 2001, Calendar.FEBRUARY, 3, 4, 5 );
 		f.setLastModified( c.getTimeInMillis() );
 		assertEquals( " 02/03/01 04:05", file.getLastMod() );
+	}
+	
+	@Test
+	public void copyWritesFilesAndFoldersAndRefusesExistingName()
+	throws Exception
+	{
+		Files.write( tmp.newFile( "f.txt" ).toPath(), "hello".getBytes() );
+		tmp.newFolder( "d", "sub" );
+		Files.write( tmp.newFile( "d/n.txt" ).toPath(), "nested".getBytes() );
+		tmp.newFolder( "t" );
+		FileInterface t = child( root, "t" );
+		
+		child( root, "f.txt" ).copy( t );
+		child( root, "d" ).copy( t );
+		assertEquals( Arrays.asList( "d", "f.txt" ), names( t ) );
+		assertEquals( "nested", new String( Files.readAllBytes( new File( tmp.getRoot(), "t/d/n.txt" ).toPath() ) ) );
+		assertTrue( new File( tmp.getRoot(), "t/d/sub" ).isDirectory() );
+		assertEquals( Arrays.asList( "d", "f.txt", "t" ), names( root ) );
+		assertTrue( new File( tmp.getRoot(), "d/n.txt" ).exists() );
+		
+		try
+		{
+			child( root, "f.txt" ).copy( t );
+			fail( "copied over an existing file" );
+		}
+		catch( FBException expected )
+		{
+		}
 	}
 }
