@@ -2,6 +2,7 @@ package oblelin.fbrowser;
 
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.Callable;
@@ -14,7 +15,8 @@ import javax.swing.JOptionPane;
 import org.junit.Test;
 
 /**
- * Needs a display (xvfb-run): each dialog is opened on its own thread and answered from here.
+ * Needs a display (xvfb-run): each dialog is opened on the event thread and answered there too,
+ * so the answer runs only once the dialog's modal loop is taking events.
  */
 public class CommunicatorTest
 {
@@ -24,7 +26,7 @@ public class CommunicatorTest
 	throws Exception
 	{
 		dialog = new FutureTask<Object>( call );
-		new Thread( dialog ).start();
+		EventQueue.invokeLater( dialog );
 		for( int i = 0; i < 100; i++ )
 		{
 			for( Window w : Window.getWindows() )
@@ -48,11 +50,14 @@ public class CommunicatorTest
 	throws Exception
 	{
 		JOptionPane pane = open( () -> Communicator.askForInput( null, "Name?" ) );
-		pane.setInputValue( "notes" );
-		pane.setValue( JOptionPane.OK_OPTION );
+		EventQueue.invokeAndWait( () -> {
+			pane.setInputValue( "notes" );
+			pane.setValue( JOptionPane.OK_OPTION );
+		} );
 		assertEquals( "notes", answer() );
 		
-		open( () -> Communicator.askForInput( null, "Name?" ) ).setValue( JOptionPane.CANCEL_OPTION );
+		JOptionPane cancelled = open( () -> Communicator.askForInput( null, "Name?" ) );
+		EventQueue.invokeAndWait( () -> cancelled.setValue( JOptionPane.CANCEL_OPTION ) );
 		assertNull( answer() );
 	}
 	
@@ -60,12 +65,12 @@ public class CommunicatorTest
 	public void askYesNoIsTrueOnlyOnYes()
 	throws Exception
 	{
-		open( () -> Communicator.askYesNo( null, "Sure?" ) ).setValue( JOptionPane.YES_OPTION );
+		JOptionPane yes = open( () -> Communicator.askYesNo( null, "Sure?" ) );
+		EventQueue.invokeAndWait( () -> yes.setValue( JOptionPane.YES_OPTION ) );
 		assertEquals( Boolean.TRUE, answer() );
 		
-		JOptionPane pane = open( () -> Communicator.askYesNo( null, "Sure?" ) );
-		Window w = (Window) pane.getTopLevelAncestor();
-		w.dispatchEvent( new WindowEvent( w, WindowEvent.WINDOW_CLOSING ) );
+		Window w = (Window) open( () -> Communicator.askYesNo( null, "Sure?" ) ).getTopLevelAncestor();
+		EventQueue.invokeAndWait( () -> w.dispatchEvent( new WindowEvent( w, WindowEvent.WINDOW_CLOSING ) ) );
 		assertEquals( Boolean.FALSE, answer() );
 	}
 	
@@ -79,7 +84,7 @@ public class CommunicatorTest
 		} );
 		assertEquals( "Copy failed[disk full]", pane.getMessage() );
 		assertEquals( JOptionPane.ERROR_MESSAGE, pane.getMessageType() );
-		pane.setValue( JOptionPane.OK_OPTION );
+		EventQueue.invokeAndWait( () -> pane.setValue( JOptionPane.OK_OPTION ) );
 		answer();
 	}
 }
