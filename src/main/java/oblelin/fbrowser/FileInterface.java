@@ -344,6 +344,8 @@ public abstract class FileInterface
 	{
 		if( children == null )
 			assureChildrenLoaded();
+		if( children == null )
+			return false;
 		
 		for( int i = 0; i < children.length; i++ )
 		{

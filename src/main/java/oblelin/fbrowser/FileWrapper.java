@@ -83,7 +83,9 @@ public class FileWrapper extends FileInterface
 	public void moveImpl( String destPath )
 	throws FBException
 	{						
-		file.renameTo( new File( destPath + File.separator + getName() ) );
+		File dest = new File( destPath + File.separator + getName() );
+		if( !file.renameTo( dest ) )
+			signalError( "Could not move the file " + getPath() + " to " + dest.getPath() );
 	}
 
 	public String getPath()

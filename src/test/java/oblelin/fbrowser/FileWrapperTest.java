@@ -69,6 +69,7 @@ public class FileWrapperTest
 		FileInterface plain = child( root, "a.txt" );
 		plain.assureChildrenLoaded();
 		assertFalse( plain.areChildrenLoaded() );
+		assertFalse( plain.hasChildernWithName( "x" ) );
 		
 		plain.loadingChildrenFailed();
 		assertTrue( plain.areChildrenLoaded() );
@@ -106,7 +107,7 @@ public class FileWrapperTest
 	}
 	
 	@Test
-	public void moveTakesFileToSiblingFolder()
+	public void moveTakesFileToSiblingFolderOrFails()
 	throws Exception
 	{
 		tmp.newFile( "f.txt" );
@@ -116,6 +117,18 @@ public class FileWrapperTest
 		child( root, "f.txt" ).move( d );
 		assertEquals( Arrays.asList( "d" ), names( root ) );
 		assertEquals( Arrays.asList( "f.txt" ), names( d ) );
+		
+		tmp.newFolder( "e", "x" );
+		tmp.newFolder( "d", "e", "y" );
+		try
+		{
+			new FileWrapper( root, new File( tmp.getRoot(), "e" ) ).move( d );
+			fail( "moved onto a folder that is not empty" );
+		}
+		catch( FBException expected )
+		{
+		}
+		assertTrue( new File( tmp.getRoot(), "e/x" ).isDirectory() );
 	}
 	
 	@Test
