@@ -95,17 +95,17 @@ public class FileWrapper extends FileInterface
 	public String getLastMod(){
 		Format formatter = 
 			new SimpleDateFormat(" MM/dd/yy HH:mm");
-		Format formatter2 = new SimpleDateFormat(" HH:mm");
+		Format timeFormatter = new SimpleDateFormat(" HH:mm");
 		
-		String tmp = formatter.format(Long.valueOf(file.lastModified()));
-		String tmp1 = formatter2.format(Long.valueOf(file.lastModified()));
-		Format form1=new SimpleDateFormat("yyyy MMM dd");
-		String stoday=form1.format(new Date());
-		String smod=form1.format(Long.valueOf(file.lastModified()));
+		String lastMod = formatter.format(Long.valueOf(file.lastModified()));
+		String time = timeFormatter.format(Long.valueOf(file.lastModified()));
+		Format dayFormatter=new SimpleDateFormat("yyyy MMM dd");
+		String stoday=dayFormatter.format(new Date());
+		String smod=dayFormatter.format(Long.valueOf(file.lastModified()));
 		// Same-day modifications show as "Today HH:mm"; others use the dated form with its leading
 		// space.
-		if(stoday.equals(smod)) tmp="Today "+tmp1;
-		return tmp;
+		if(stoday.equals(smod)) lastMod="Today "+time;
+		return lastMod;
 	}
 	
 	public String getName()
