@@ -16,16 +16,16 @@ public class Communicator {
 		if (parent == null)
 			return parent;
 		
-		Component _parentOfParent = parent.getParent();
-		if (_parentOfParent == null)
+		Component parentOfParent = parent.getParent();
+		if (parentOfParent == null)
 			return parent;
 		
-		Component _grandParent = _parentOfParent.getParent();
-		if (_grandParent == null)
+		Component grandParent = parentOfParent.getParent();
+		if (grandParent == null)
 			return parent;
 		
-		if (_grandParent instanceof JScrollPane) {
-			parent = _grandParent;
+		if (grandParent instanceof JScrollPane) {
+			parent = grandParent;
 		}
 		
 		return parent;
